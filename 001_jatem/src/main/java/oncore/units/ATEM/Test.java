@@ -18,13 +18,15 @@ public class Test {
 		JAtemLibrary.initAtem();
 
 		String ip = "192.168.0.240";
+		if (args.length > 0)
+			ip = args[0];
 
 		int result;
 		// Native struct memory that connectTo fills in; the field reads below depend on that
 		// connect succeeding.
 		Pointer<AtemSwitcher> switcher = Pointer.allocate(AtemSwitcher.class);
 		// connect
-		result = JAtemLibrary.connectTo(Pointer.pointerToCString("192.168.0.240"), switcher);
+		result = JAtemLibrary.connectTo(Pointer.pointerToCString(ip), switcher);
 		System.out.println(result);
 
 		// print input names

@@ -1,0 +1,6 @@
+/* Stand-in of the workflow host that loads unit plug-ins: only what the project and its example use. */
+package com.toolsonair.core.workflow.model;
+
+public enum UnitCategory {
+	ROUTER_CONTROL
+}

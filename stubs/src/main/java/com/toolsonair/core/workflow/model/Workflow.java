@@ -1,0 +1,5 @@
+/* Stand-in of the workflow host that loads unit plug-ins: only what the project and its example use. */
+package com.toolsonair.core.workflow.model;
+
+public class Workflow {
+}

@@ -1,0 +1,12 @@
+/* Stand-in of the workflow host that loads unit plug-ins: only what the project and its example use. */
+package com.toolsonair.core.workflow.model.unit.exposing;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+@Retention(RetentionPolicy.RUNTIME)
+public @interface ExposedUnitFunction {
+	String name();
+
+	String uid();
+}
