@@ -33,6 +33,7 @@ public class ATEMSwitcher extends UnitPlugin {
 	protected static final long serialVersionUID = -3531825990416734231L;
 
 	static boolean initATEMNatives = false;
+	static int startedUnits = 0;
 
 	@PortDoc(doc = "IP Address")
 	@StringPortParam(isInput = true, name = "IP Address", uid = "ipad")
@@ -317,11 +318,13 @@ public class ATEMSwitcher extends UnitPlugin {
 			JAtemLibrary.initAtem();
 			initATEMNatives = true;
 		}
+		startedUnits++;
 		return super.startUp(_workflow, _delay);
 	}
 
 	@Override
 	public boolean shutDown(Workflow _workflow) {
+		startedUnits--;
 		// Teardown runs only when a switcher was allocated; a unit with no valid IP never touches
 		// freeAtem.
 		if (switcher != null && switcher.get() != null) {
@@ -331,11 +334,12 @@ public class ATEMSwitcher extends UnitPlugin {
 			if (JAtemLibrary.isConnected(switcher)) {
 				JAtemLibrary.disconnect(switcher);
 			}
-			// freeAtem is global and the flag is reset, so shutting down one instance releases the
-			// natives while other instances may still hold switchers; the next startUp
-			// re-initialises.
-			JAtemLibrary.freeAtem();
-			initATEMNatives = false;
+			// freeAtem is global, so the natives are released only when no other started instance
+			// is left; the next startUp re-initialises.
+			if (startedUnits == 0) {
+				JAtemLibrary.freeAtem();
+				initATEMNatives = false;
+			}
 			switcher = null;
 		}
 		return super.shutDown(_workflow);

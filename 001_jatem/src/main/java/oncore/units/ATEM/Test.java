@@ -85,7 +85,7 @@ public class Test {
 
 			Pointer<Byte> prev_name = Pointer.allocateBytes(256);
 			// Reads the name for the preview ID just fetched, passing the ID as a long.
-			JAtemLibrary.getProgramShortName(switcher, out_id.getLong(), prev_name, 256);
+			JAtemLibrary.getProgramShortName(switcher, out_id.getCLong(), prev_name, 256);
 			System.out.println("current preview name: " + prev_name.getString(Pointer.StringType.C));
 
 			result = JAtemLibrary.setCurrentProgramByShortName(switcher, Pointer.pointerToCString("Cam3"));

@@ -106,7 +106,9 @@ class ATEMSwitcherTest {
 			}
 			assertNull(unit.switcher);
 			assertEquals("Not Connected", unit.outputStatus.get());
+			unit.shutDown(workflow);
 		}
+		unit = null;
 	}
 
 	@Test
@@ -128,5 +130,14 @@ class ATEMSwitcherTest {
 		assertFalse(JAtemLibrary.isConnected(switcher));
 		assertNull(unit.switcher);
 		unit = null;
+	}
+
+	@Test
+	void shuttingDownOneUnitLeavesAnotherWorking() throws Exception {
+		start("127.0.0.2");
+		ATEMSwitcher other = unit;
+		start("127.0.0.1");
+		other.shutDown(workflow);
+		assertEquals("0", status(runFunction(unit, "Perform Cut")));
 	}
 }
