@@ -442,13 +442,11 @@ public class ATEMSwitcher extends UnitPlugin {
 			gcProtector.add(switcher.get());
 			// connectTo receives a fresh native C string built from the current port value on
 			// every attempt.
-			String s = new String( inputIPAddress.get() );
-			int result = JAtemLibrary.connectTo(Pointer.pointerToCString( s ), switcher);
+			int result = JAtemLibrary.connectTo(Pointer.pointerToCString(inputIPAddress.get()), switcher);
 			outputStatus.set("" + result);
 			updateOutputs();
 		} else if (switcher.get().isConnected() == 0) {
-			String s = new String( inputIPAddress.get() );
-			int result = JAtemLibrary.connectTo(Pointer.pointerToCString(s), switcher);
+			int result = JAtemLibrary.connectTo(Pointer.pointerToCString(inputIPAddress.get()), switcher);
 			outputStatus.set("" + result);
 			updateOutputs();
 			if(switcher.get().isConnected() > 0)
